@@ -72,6 +72,7 @@ public class MathQuiz extends AppCompatActivity {
                 String qp = "" + postSnapshot.child("quiz_point").getValue();
                 math_point = Integer.parseInt(qp);
                 break_time = (long) postSnapshot.child("break_time").getValue();
+                dollar_for_install = Float.parseFloat("" + postSnapshot.child("dollar_for_install").getValue());
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
