@@ -1,33 +1,48 @@
 package com.dorsanor.starmoney2021;
 
+import static com.dorsanor.starmoney2021.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInSignUpSelectionTest {
 
+    /** The README's start command runs this: it prints the text on the launcher's screen. */
     @Test
     public void theLauncherStartsTheSelectionScreen() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity start = open(Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
+
         StringBuilder screen = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), screen);
-        System.out.println(screen);
+        collect(start.getWindow().getDecorView(), screen);
+        System.out.print(screen);
+
+        assertEquals("StarMoney2021\nSign Up\nSign In\n", screen.toString());
+        click(start, R.id.btn_signup);
+        assertOpens(start, SignUp.class);
+    }
+
+    @Test
+    public void signInOpensTheSignInScreen() {
+        SignInSignUpSelection start = open(SignInSignUpSelection.class);
+
+        click(start, R.id.btn_signin);
+
+        assertOpens(start, SignIn.class);
     }
 
     private static void collect(View view, StringBuilder screen) {

@@ -1,0 +1,129 @@
+package com.dorsanor.starmoney2021;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** What a user does on the screens, and what the app then shows, starts or stores. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("StarMoney2021", Context.MODE_PRIVATE);
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return open(Robolectric.buildActivity(screen));
+    }
+
+    static <T extends Activity> T open(ActivityController<T> controller) {
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that the activity has just started, from the intent that it started it with. */
+    static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return open(Robolectric.buildActivity(screen, intent));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitSeconds(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void assertOpens(Activity activity, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void clickIn(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    static boolean adShown() {
+        return !ShadowLog.getLogsForTag("StartAppAd").isEmpty();
+    }
+
+    /** A setting as the screens read it, from the database replacement. */
+    static Object setting(String key) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(key).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    static float dollars(String key) {
+        return Float.parseFloat("" + setting(key));
+    }
+
+    static void signUp(String name, String gmail, String password, String referCode) {
+        SignUp signUp = open(SignUp.class);
+        type(signUp, R.id.et_username, name);
+        type(signUp, R.id.et_gmail, gmail);
+        type(signUp, R.id.et_password, password);
+        type(signUp, R.id.et_cnfpassword, password);
+        type(signUp, R.id.et_refercode, referCode);
+        click(signUp, R.id.btn_signup);
+        assertOpens(signUp, MainActivity.class);
+    }
+}

@@ -1,0 +1,87 @@
+package com.dorsanor.starmoney2021;
+
+import static com.dorsanor.starmoney2021.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Spinner;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+
+    private static Withdraw withdraw(int method, String account, String amount) {
+        Withdraw withdraw = open(Withdraw.class);
+        ((Spinner) withdraw.findViewById(R.id.spinner)).setSelection(method);
+        idle();
+        type(withdraw, R.id.paymentnumber, account);
+        type(withdraw, R.id.howmuchpayment, amount);
+        click(withdraw, R.id.nextbtn);
+        return withdraw;
+    }
+
+    @Test
+    public void aWithdrawalTakesTheDollarsAndIsWrittenToTheDatabase() {
+        signUp("Rahim", "rahim@example.com", "secret1", "");
+        prefs().edit().putFloat("dollarcount", 10f).apply();
+
+        Withdraw withdraw = withdraw(4, "rahim@example.com", "6");
+
+        assertEquals(setting("withdraw_notice"), text(withdraw, R.id.withdraw_notice));
+        assertEquals("Enter Paypal Email Address", ((android.widget.TextView) withdraw.findViewById(R.id.paymentnumber)).getHint());
+        assertEquals(4f, prefs().getFloat("dollarcount", 0), 1e-6);
+        assertOpens(withdraw, MainActivity.class);
+        DataSnapshot[] request = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference("withdraw").child("Rahim").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                request[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        assertEquals("rahim@example.com", request[0].child("account").getValue());
+        assertEquals("6", request[0].child("amount").getValue());
+        assertEquals("Paypal", request[0].child("method").getValue());
+        assertEquals("pending", request[0].child("status").getValue());
+    }
+
+    @Test
+    public void eachMissingFieldHasItsMessage() {
+        withdraw(0, "", "");
+        assertEquals("Please Enter your Minimum Withdraw amount, account Number and Payment Method", toast());
+        withdraw(0, "01700000000", "6");
+        assertEquals("Please Select a Payment Method..", toast());
+        withdraw(1, "", "6");
+        assertEquals("Please Enter your account Number Where you want to receve money..", toast());
+        Withdraw withdraw = withdraw(1, "01700000000", "");
+        assertEquals("Please Enter your Amount", toast());
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAmountBelowTheMinimumOrAboveTheBalanceIsRefused() {
+        prefs().edit().putFloat("dollarcount", 5.5f).apply();
+        long minimum = (Long) setting("Minimum_withdraw");
+
+        withdraw(1, "01700000000", String.valueOf(minimum - 1));
+        assertEquals("Minimum Amount is " + minimum, toast());
+
+        Withdraw withdraw = withdraw(1, "01700000000", "6");
+        assertEquals("  Not enough Dollar found", toast());
+        assertEquals(5.5f, prefs().getFloat("dollarcount", 0), 1e-6);
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
+    }
+}
