@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckySpin1Test {
@@ -31,7 +28,7 @@ public class LuckySpin1Test {
             click(spin, R.id.btn_spin);
             waitSeconds(3);
             Dialog win = dialog();
-            String message = ((TextView) win.findViewById(R.id.wincointext)).getText().toString();
+            String message = text(win, R.id.wincointext);
             if (turn < 11) {
                 won += Integer.parseInt(message.replaceAll("\\D", ""));
             } else {
@@ -44,9 +41,7 @@ public class LuckySpin1Test {
         assertEquals(won, prefs().getInt("point", 0));
         assertEquals(bonus, prefs().getFloat("dollarcount", 0), 1e-6);
         assertEquals(12, prefs().getInt("luckyspincount1", 0));
-        long breakEnd = Long.parseLong(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("luckyspintime1", Context.MODE_PRIVATE).getString("luckyspintime1", "0"));
-        assertEquals(System.currentTimeMillis() + (Long) setting("break_time") * 3600 * 1000, breakEnd, 1000);
+        assertBreakOf("luckyspintime1", (Long) setting("break_time"));
 
         click(spin, R.id.btn_spin);
         assertEquals("No More for Now", toast());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,18 +25,12 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static void breakUntil(String name, long millis) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
-                .edit().putString(name, String.valueOf(millis)).apply();
-    }
 
     @Test
     public void theDashboardShowsTheAccountAndItsBalance() {
@@ -116,9 +109,9 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog dialog = dialog();
         assertTrue(dialog.isShowing());
-        assertEquals("02:00:00", ((TextView) dialog.findViewById(R.id.ll)).getText().toString());
+        assertEquals("02:00:00", text(dialog, R.id.ll));
         waitSeconds(61);
-        assertEquals("01:58:59", ((TextView) dialog.findViewById(R.id.ll)).getText().toString());
+        assertEquals("01:58:59", text(dialog, R.id.ll));
     }
 
     @Test

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MathQuizTest {
@@ -31,8 +28,7 @@ public class MathQuizTest {
 
         answerRight(quiz);
         Dialog win = dialog();
-        assertEquals("Congratulation \n You Win " + quizPoint + " point",
-                ((TextView) win.findViewById(R.id.wincointext)).getText().toString());
+        assertEquals("Congratulation \n You Win " + quizPoint + " point", text(win, R.id.wincointext));
         clickIn(win, R.id.collectid);
 
         waitSeconds(29);
@@ -52,16 +48,13 @@ public class MathQuizTest {
 
         answerRight(quiz);
         Dialog win = dialog();
-        assertEquals("Collect your $ \n " + bonus + " Bonus !",
-                ((TextView) win.findViewById(R.id.wincointext)).getText().toString());
+        assertEquals("Collect your $ \n " + bonus + " Bonus !", text(win, R.id.wincointext));
         clickIn(win, R.id.collectid);
         waitSeconds(120);
 
         assertEquals(1f + bonus, prefs().getFloat("dollarcount", 0), 1e-6);
         assertEquals(12, prefs().getInt("mathcount", 0));
-        long breakEnd = Long.parseLong(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("mathtime", Context.MODE_PRIVATE).getString("mathtime", "0"));
-        assertEquals(System.currentTimeMillis() + (Long) setting("break_time") * 3600 * 1000, breakEnd, 1000);
+        assertBreakOf("mathtime", (Long) setting("break_time"));
     }
 
     @Test

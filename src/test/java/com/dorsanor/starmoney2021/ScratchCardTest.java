@@ -5,16 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardTest {
@@ -42,8 +39,7 @@ public class ScratchCardTest {
         scratch(screen);
         Dialog win = dialog();
         assertTrue(win.isShowing());
-        assertEquals("Congratulation \n You Win " + points + " point",
-                ((TextView) win.findViewById(R.id.wincointext)).getText().toString());
+        assertEquals("Congratulation \n You Win " + points + " point", text(win, R.id.wincointext));
         clickIn(win, R.id.collectid);
         waitSeconds(30);
 
@@ -52,8 +48,7 @@ public class ScratchCardTest {
 
         int next = Integer.parseInt(text(screen, R.id.tv_scratch_point).replaceAll("\\D", ""));
         scratch(screen);
-        assertEquals("Congratulation \n You Win " + next + " point",
-                ((TextView) dialog().findViewById(R.id.wincointext)).getText().toString());
+        assertEquals("Congratulation \n You Win " + next + " point", text(dialog(), R.id.wincointext));
     }
 
     @Test
@@ -64,15 +59,12 @@ public class ScratchCardTest {
 
         scratch(screen);
         Dialog win = dialog();
-        assertEquals("Collect your \n $ " + bonus + "  Bonus ! ",
-                ((TextView) win.findViewById(R.id.wincointext)).getText().toString());
+        assertEquals("Collect your \n $ " + bonus + "  Bonus ! ", text(win, R.id.wincointext));
         clickIn(win, R.id.collectid);
         waitSeconds(120);
 
         assertEquals(bonus, prefs().getFloat("dollarcount", 0), 1e-6);
         assertEquals(12, prefs().getInt("currentScratch", 0));
-        long breakEnd = Long.parseLong(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("scratchtime", Context.MODE_PRIVATE).getString("scratchtime", "0"));
-        assertEquals(System.currentTimeMillis() + (Long) setting("break_time") * 3600 * 1000, breakEnd, 1000);
+        assertBreakOf("scratchtime", (Long) setting("break_time"));
     }
 }

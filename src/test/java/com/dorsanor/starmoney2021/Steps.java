@@ -86,16 +86,32 @@ final class Steps {
         return ShadowDialog.getLatestDialog();
     }
 
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     static void clickIn(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
+    }
+
+    /** A break, kept as MainActivity reads it: in preferences of its own name, under that name. */
+    static void breakUntil(String name, long millis) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+                .edit().putString(name, String.valueOf(millis)).apply();
+    }
+
+    static void assertBreakOf(String name, long hours) {
+        long end = Long.parseLong(RuntimeEnvironment.getApplication()
+                .getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, "0"));
+        assertEquals(System.currentTimeMillis() + hours * 3600 * 1000, end, 1000);
     }
 
     static boolean adShown() {
         return !ShadowLog.getLogsForTag("StartAppAd").isEmpty();
     }
 
-    /** A setting as the screens read it, from the database replacement. */
+    /** A value at a path of the database replacement, read through its API as the screens read theirs. */
     static Object setting(String key) {
         Object[] value = new Object[1];
         FirebaseDatabase.getInstance().getReference().child(key).addValueEventListener(new ValueEventListener() {

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Spinner;
-
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,25 +33,13 @@ public class WithdrawTest {
         Withdraw withdraw = withdraw(4, "rahim@example.com", "6");
 
         assertEquals(setting("withdraw_notice"), text(withdraw, R.id.withdraw_notice));
-        assertEquals("Enter Paypal Email Address", ((android.widget.TextView) withdraw.findViewById(R.id.paymentnumber)).getHint());
+        assertEquals("Enter Paypal Email Address", ((TextView) withdraw.findViewById(R.id.paymentnumber)).getHint());
         assertEquals(4f, prefs().getFloat("dollarcount", 0), 1e-6);
         assertOpens(withdraw, MainActivity.class);
-        DataSnapshot[] request = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference("withdraw").child("Rahim").addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                request[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        assertEquals("rahim@example.com", request[0].child("account").getValue());
-        assertEquals("6", request[0].child("amount").getValue());
-        assertEquals("Paypal", request[0].child("method").getValue());
-        assertEquals("pending", request[0].child("status").getValue());
+        assertEquals("rahim@example.com", setting("withdraw/Rahim/account"));
+        assertEquals("6", setting("withdraw/Rahim/amount"));
+        assertEquals("Paypal", setting("withdraw/Rahim/method"));
+        assertEquals("pending", setting("withdraw/Rahim/status"));
     }
 
     @Test

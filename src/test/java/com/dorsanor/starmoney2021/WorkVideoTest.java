@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +38,7 @@ public class WorkVideoTest {
         }
 
         assertEquals(1, prefs().getInt("workvisittaskcomplete", 0));
-        long breakEnd = Long.parseLong(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("WatchVisittime", Context.MODE_PRIVATE).getString("WatchVisittime", "0"));
-        assertEquals(System.currentTimeMillis() + 4 * 3600 * 1000, breakEnd, 1000);
+        assertBreakOf("WatchVisittime", 4);
     }
 
     @Test
