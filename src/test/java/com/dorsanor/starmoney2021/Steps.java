@@ -1,6 +1,7 @@
 package com.dorsanor.starmoney2021;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ final class Steps {
 
     /** Opens the screen that the activity has just started, from the intent that it started it with. */
     static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = registered(shadowOf(from).getNextStartedActivity());
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return open(Robolectric.buildActivity(screen, intent));
     }
@@ -74,8 +75,15 @@ final class Steps {
     }
 
     static void assertOpens(Activity activity, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = registered(shadowOf(activity).getNextStartedActivity());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** An intent for one of the app's screens, which only starts on a device if the manifest names it. */
+    private static Intent registered(Intent intent) {
+        assertNotNull(intent.getComponent() + " is not in the manifest",
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return intent;
     }
 
     static String toast() {
