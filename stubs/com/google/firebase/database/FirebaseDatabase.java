@@ -55,7 +55,7 @@ public class FirebaseDatabase {
 
     void set(String path, Object value) {
         root = with(root, keys(path), 0, value);
-        for (Map.Entry<String, ValueEventListener> entry : new ArrayList<>(listeners)) {
+        for (Map.Entry<String, ValueEventListener> entry : listeners) {
             String node = entry.getKey();
             if (node.isEmpty() || path.equals(node) || path.startsWith(node + "/")) {
                 tell(node, entry.getValue());
