@@ -15,6 +15,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, path.isEmpty() ? key : path + "/" + key);
     }
 
+    /** A child under a new key, unique and later than every key pushed before it. */
+    public DatabaseReference push() {
+        return child(database.nextKey());
+    }
+
     public void setValue(Object value) {
         database.set(path, value);
     }
@@ -22,5 +27,9 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
     }
 }

@@ -1,6 +1,7 @@
 // Replacement for Firebase Realtime Database, whose client and server can't be had here: one in-process
 // tree of values, seeded at first use from database.json beside this file, that tells each listener of its
-// node's value on the main thread, once it is added and again after each change at or under that node.
+// node's value on the main thread, once it is added and again after each change at or under that node,
+// until it is removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -18,6 +19,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class FirebaseDatabase {
@@ -28,6 +30,8 @@ public class FirebaseDatabase {
 
     /** Never changed in place: each change builds new maps along its path, so a snapshot keeps its moment. */
     private Object root;
+
+    private long pushed;
 
     private FirebaseDatabase(Object root) {
         this.root = root;
@@ -53,6 +57,14 @@ public class FirebaseDatabase {
         tell(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
+    String nextKey() {
+        return String.format(Locale.ROOT, "-%013d%06d", System.currentTimeMillis(), ++pushed);
+    }
+
     void set(String path, Object value) {
         root = with(root, keys(path), 0, value);
         for (Map.Entry<String, ValueEventListener> entry : listeners) {
@@ -63,9 +75,15 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Told later, on the main thread, unless the listener has been removed by then. */
     private void tell(String path, ValueEventListener listener) {
+        Map.Entry<String, ValueEventListener> entry = new AbstractMap.SimpleEntry<>(path, listener);
         DataSnapshot snapshot = new DataSnapshot(valueAt(root, path));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.contains(entry)) {
+                listener.onDataChange(snapshot);
+            }
+        });
     }
 
     static Object valueAt(Object node, String path) {

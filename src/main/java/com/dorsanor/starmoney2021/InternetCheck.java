@@ -16,24 +16,23 @@ public class InternetCheck {
 
         ConnectivityManager cn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A network counts as available while still CONNECTING, so true may be returned before
-        // traffic can flow; if getNetworkInfo returns null for a type the device lacks, getState
-        // throws.
-        if (cn.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+        // traffic can flow.
+        if (state(cn, 0) == NetworkInfo.State.CONNECTED
                 ||
-                cn.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                state(cn, 0) == NetworkInfo.State.CONNECTING
                 ||
-                cn.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+                state(cn, 1) == NetworkInfo.State.CONNECTING
                 ||
-                cn.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                state(cn, 1) == NetworkInfo.State.CONNECTED) {
 
 
             return true;
         } else if (
 
 
-              cn.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+              state(cn, 0) == NetworkInfo.State.DISCONNECTED
                       ||
-                      cn.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
+                      state(cn, 1) == NetworkInfo.State.DISCONNECTED
         ) {
 
             return false;
@@ -43,5 +42,12 @@ public class InternetCheck {
         // Any state other than the four listed, such as SUSPENDED or UNKNOWN on both types, also
         // ends up here as false.
         return false;
+    }
+
+    // A type that the device lacks, such as mobile on a Wi-Fi-only tablet, has no NetworkInfo: it is
+    // not connected.
+    private NetworkInfo.State state(ConnectivityManager cn, int type) {
+        NetworkInfo info = cn.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
     }
 }

@@ -71,6 +71,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private StartAppAd startAppAd;
 
+    private ValueEventListener valueEventListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        valueEventListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -281,6 +283,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             SharedPreferences.Editor editor = getSharedPreferences("StarMoney2021", MODE_PRIVATE).edit();
                             editor.putFloat("dollarcount",dollarcount);
                             editor.apply();
+
+                            tv_point.setText(String.valueOf(point));
+                            tv_dollar.setText("$ " + new DecimalFormat("##.##").format(dollarcount));
 
 
                             StartAppAd.showAd(getApplicationContext());
@@ -702,6 +707,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             case R.id.youtube : {
 
+                // The link comes with the settings: until they arrive there is none to open.
+                if (work_video_link == null) {
+                    break;
+                }
 
                 Uri uri = Uri.parse(work_video_link);
 
@@ -850,6 +859,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(valueEventListener);
+        super.onDestroy();
     }
 
     @Override

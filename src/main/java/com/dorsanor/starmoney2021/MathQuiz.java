@@ -53,6 +53,7 @@ public class MathQuiz extends AppCompatActivity {
     float dollarcount, dollar_for_install;
     private AppLovinAd loadedAd;
     private TextView tv_timer;
+    private ValueEventListener valueEventListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +67,7 @@ public class MathQuiz extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        FirebaseDatabase.getInstance() .getReference().addValueEventListener(new ValueEventListener() {
+        valueEventListener = FirebaseDatabase.getInstance() .getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot postSnapshot) {
                 String qp = "" + postSnapshot.child("quiz_point").getValue();
@@ -109,7 +110,12 @@ public class MathQuiz extends AppCompatActivity {
                     inputid.requestFocus();
                     return;
                 }
-                int ans = Integer.parseInt(ansinput);
+                int ans;
+                try {
+                    ans = Integer.parseInt(ansinput);
+                } catch (NumberFormatException e) {
+                    ans = -1; // no sum of two digits: a wrong answer
+                }
 
                 if (ans == (random1 + random2)) {
 
@@ -245,6 +251,12 @@ public class MathQuiz extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(valueEventListener);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         mathcount=getSharedPreferences("StarMoney2021", MODE_PRIVATE).getInt("mathcount",0);
         tvquiznumber.setText(mathcount+"/11");
@@ -287,6 +299,9 @@ public class MathQuiz extends AppCompatActivity {
                 editor2.putInt("point",point);
                 editor2.apply();
 
+                tv_point.setText(String.valueOf(point));
+                tvquiznumber.setText(mathcount+"/11");
+
                 MDToast.makeText(getApplicationContext(), "Congratulation \n You Win " + String.valueOf(math_point) + " point", Toast.LENGTH_LONG).show();
             }
         }.start();
@@ -316,6 +331,7 @@ public class MathQuiz extends AppCompatActivity {
                 SharedPreferences.Editor editor=getSharedPreferences("StarMoney2021",MODE_PRIVATE).edit();
                 editor.putInt("mathcount",mathcount);
                 editor.apply();
+                tvquiznumber.setText(mathcount+"/11");
 
                 dollarcount = dollarcount + dollar_for_install;
                 SharedPreferences.Editor editor1=getSharedPreferences("StarMoney2021",MODE_PRIVATE).edit();

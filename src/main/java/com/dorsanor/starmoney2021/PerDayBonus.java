@@ -42,6 +42,7 @@ public class PerDayBonus extends AppCompatActivity {
     float dollarcount, daily_checking_dollar,promo_code_dollar;
     private StartAppAd startAppAd;
     private AppLovinAd loadedAd;
+    private ValueEventListener valueEventListener;
     boolean got_offer1;
     boolean got_offer2;
     private LinearLayout dailybonus;
@@ -72,7 +73,7 @@ public class PerDayBonus extends AppCompatActivity {
         startAppAd = new StartAppAd(getApplicationContext());
         startAppAd.loadAd();
 
-        FirebaseDatabase.getInstance() .getReference().addValueEventListener(new ValueEventListener() {
+        valueEventListener = FirebaseDatabase.getInstance() .getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot postSnapshot) {
                 String dcc = "" + postSnapshot.child("daily_checking_dollar").getValue();
@@ -106,7 +107,6 @@ public class PerDayBonus extends AppCompatActivity {
             current_date = Integer.parseInt(simpleDateFormat.format(date));
 
                 if (current_date > server_date) {
-                    startAppAd.showAd();
                     startAppAd.showAd(new AdDisplayListener() {
                                           @Override
                                           public void adHidden(Ad ad) {
@@ -159,7 +159,6 @@ public class PerDayBonus extends AppCompatActivity {
                     if (codeinput.equals("8888")) {
 
                         if (!got_offer1) {
-                            startAppAd.showAd();
                             startAppAd.showAd(new AdDisplayListener() {
                                 @Override
                                 public void adHidden(Ad ad) {
@@ -214,6 +213,12 @@ public class PerDayBonus extends AppCompatActivity {
         showaplovinads();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(valueEventListener);
+        super.onDestroy();
     }
 
     @Override

@@ -68,6 +68,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
     //      Database Related
     float dollar_for_install;
+    ValueEventListener valueEventListener;
 
     //    Click Event Ads Variables
     CountDownTimer countDownTimer;
@@ -113,6 +114,10 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
             showaplovinads();
 
+            if (isRunning) {
+                countDownTimer.cancel();
+            }
+
             Intent mainActivity = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(mainActivity);
             finish();
@@ -142,7 +147,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
 //        Load values from database
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        valueEventListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -418,6 +423,9 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 point_editor.putInt("point", point);
                 point_editor.apply();
 
+                tv_point.setText(String.valueOf(point));
+                card_left.setText(String.valueOf(currentScratch) + "/" + totalCard);
+
 
                 MDToast mdToast = MDToast.makeText(ScratchCard.this, "Congratulation \n You Win " + String.valueOf(Scratch_point) + " point", MDToast.LENGTH_LONG);
                 mdToast.show();
@@ -460,6 +468,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("currentScratch", currentScratch);
                 editor.apply();
+                card_left.setText(String.valueOf(currentScratch) + "/" + totalCard);
 
                 dollarcount = dollarcount + dollar_for_install;
                 SharedPreferences point_pref = getSharedPreferences("StarMoney2021", Context.MODE_PRIVATE);
@@ -495,6 +504,12 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
             finish();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(valueEventListener);
+        super.onDestroy();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ public class SignIn extends AppCompatActivity {
     private Button btn_login;
     private TextInputEditText gmail,password;
 
-    private String dgmail,dpassword;
+    private String dgmail,dpassword,dsalt;
     private boolean islogin,isregistered;
 
     @Override
@@ -60,13 +61,17 @@ public class SignIn extends AppCompatActivity {
                 else if (isregistered)
                 {
 
-                   if (dgmail.equals(lgmail) && dpassword.equals(lpass)) {
+                   // an account without a salt keeps the password as typed, from an older version
+                   if (dgmail.equals(lgmail) && dpassword.equals(dsalt.isEmpty() ? lpass : SignUp.hash(lpass, Base64.decode(dsalt, Base64.NO_WRAP)))) {
 
 
 
                        SharedPreferences preferences = getSharedPreferences("StarMoney2021", Context.MODE_PRIVATE);
                        SharedPreferences.Editor editor = preferences.edit();
                        editor.putBoolean("islogin",true);
+                       if (dsalt.isEmpty()) {
+                           SignUp.putPassword(editor, lpass);
+                       }
                        editor.apply();
 
                        Intent mainActivity = new Intent(getApplicationContext(), MainActivity.class);
@@ -95,6 +100,7 @@ public class SignIn extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("StarMoney2021", Context.MODE_PRIVATE);
         dgmail = preferences.getString("gmail","");
         dpassword = preferences.getString("password","");
+        dsalt = preferences.getString("salt","");
         isregistered = preferences.getBoolean("isregistered",false);
 
         super.onResume();

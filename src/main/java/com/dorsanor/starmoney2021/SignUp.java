@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SignUp extends AppCompatActivity {
 
@@ -47,7 +54,7 @@ public class SignUp extends AppCompatActivity {
                 refercode = et_refercode.getText().toString();
 
                 if (TextUtils.isEmpty(username) && TextUtils.isEmpty(gmail) && TextUtils.isEmpty(password) && TextUtils.isEmpty(cnfpassword) && TextUtils.isEmpty(refercode)
-                ) {
+                        || TextUtils.isEmpty(username)) {
                     // checking if the string is empty
                     // or not and displaying a toast message.
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
@@ -65,7 +72,7 @@ public class SignUp extends AppCompatActivity {
 
                     editor.putString("name", username);
                     editor.putString("gmail", gmail);
-                    editor.putString("password", password);
+                    putPassword(editor, password);
                     editor.putBoolean("islogin", true);
                     editor.putBoolean("isregistered", true);
 
@@ -92,6 +99,23 @@ public class SignUp extends AppCompatActivity {
         // we are using android email matcher to match our
         // entered string with email pattern.
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    // The password is kept as a PBKDF2 hash with a random salt, never as it is typed.
+    static void putPassword(SharedPreferences.Editor editor, String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        editor.putString("salt", Base64.encodeToString(salt, Base64.NO_WRAP));
+        editor.putString("password", hash(password, salt));
+    }
+
+    static String hash(String password, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void payrefferer(String refferarcode) {

@@ -57,6 +57,7 @@ public class Withdraw extends AppCompatActivity {
     Spinner spinner;
     TextView withdraw_notice;
     private AppLovinAd loadedAd;
+    private ValueEventListener valueEventListener;
 
     private TextView tv_point,tv_dollar;
     @Override
@@ -88,7 +89,7 @@ public class Withdraw extends AppCompatActivity {
         tv_dollar = findViewById(R.id.tv_dollar);
         withdraw_notice  = findViewById(R.id.withdraw_notice);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        valueEventListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String getWithdraw_notice = dataSnapshot.child("withdraw_notice").getValue()+"";
@@ -155,7 +156,7 @@ public class Withdraw extends AppCompatActivity {
                     selectedId = 4;
                     paymentmethod = "Paypal";
                     paymentnumber.setHint("Enter Paypal Email Address");
-                    paymentnumber.setInputType( InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS );
+                    paymentnumber.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS );
 
                 }
                 if (position == 5) {
@@ -168,7 +169,7 @@ public class Withdraw extends AppCompatActivity {
                     selectedId = 6;
                     paymentmethod = "Coinbase";
                     paymentnumber.setHint("Enter Coinbase Account");
-                    paymentnumber.setInputType( InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS );
+                    paymentnumber.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS );
 
                 }
             }
@@ -205,7 +206,7 @@ public class Withdraw extends AppCompatActivity {
 
 
 
-                }else if (Integer.parseInt(howmuchpayment.getText().toString()) < minimum_withdraw ){
+                }else if (Float.parseFloat(howmuchpayment.getText().toString()) < minimum_withdraw ){
                     MDToast.makeText(getApplicationContext(),"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
                 }
 
@@ -248,7 +249,8 @@ public class Withdraw extends AppCompatActivity {
     }
     public void addData(){
 
-        DatabaseReference myRef=FirebaseDatabase.getInstance().getReference("withdraw").child(name);
+        // each request under a new key of its own, so that a second one keeps the first
+        DatabaseReference myRef=FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
 
         myRef.child("account").setValue(mnumber);
         myRef.child("amount").setValue(mamount);
@@ -271,6 +273,12 @@ public class Withdraw extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(valueEventListener);
+        super.onDestroy();
     }
 
     @Override

@@ -45,6 +45,7 @@ public class WorkVideo extends AppCompatActivity {
     private int taskpoint=70;
     TextView tv_notice;
     int point;
+    ValueEventListener valueEventListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +59,7 @@ public class WorkVideo extends AppCompatActivity {
         workvideo5=findViewById(R.id.workvideo5);
 
         DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference();
-        ValueEventListener valueEventListener=new ValueEventListener() {
+        valueEventListener=new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 //show notice
@@ -94,7 +95,11 @@ public class WorkVideo extends AppCompatActivity {
         workvideo1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (watchvisit1 == 1) {
+                // The links come with the settings: until they arrive there is none to open.
+                if (link1 == null) {
+                    return;
+                }
+                if (watchvisit1 == 1 || isrunning) {
 
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
 
@@ -116,7 +121,10 @@ public class WorkVideo extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (watchvisit2 == 1) {
+                if (link2 == null) {
+                    return;
+                }
+                if (watchvisit2 == 1 || isrunning) {
 
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
 
@@ -138,7 +146,10 @@ public class WorkVideo extends AppCompatActivity {
         workvideo3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (watchvisit3 == 1) {
+                if (link3 == null) {
+                    return;
+                }
+                if (watchvisit3 == 1 || isrunning) {
 
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
 
@@ -159,7 +170,10 @@ public class WorkVideo extends AppCompatActivity {
         workvideo4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (watchvisit4 == 1) {
+                if (link4 == null) {
+                    return;
+                }
+                if (watchvisit4 == 1 || isrunning) {
 
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
 
@@ -182,7 +196,10 @@ public class WorkVideo extends AppCompatActivity {
         workvideo5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (watchvisit5 == 1) {
+                if (link5 == null) {
+                    return;
+                }
+                if (watchvisit5 == 1 || isrunning) {
 
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
 
@@ -239,6 +256,7 @@ public class WorkVideo extends AppCompatActivity {
                     SharedPreferences sharedPreferences1 = getSharedPreferences("StarMoney2021", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                     editor1.putInt("watchvisit1", 1);
+                    watchvisit1 = 1;
                     editor1.apply();
                     MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
@@ -282,6 +300,7 @@ public class WorkVideo extends AppCompatActivity {
                     SharedPreferences sharedPreferences1 = getSharedPreferences("StarMoney2021", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                     editor1.putInt("watchvisit2", 1);
+                    watchvisit2 = 1;
                     editor1.apply();
 
                     MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
@@ -320,6 +339,7 @@ public class WorkVideo extends AppCompatActivity {
                     SharedPreferences sharedPreferences1 = getSharedPreferences("StarMoney2021", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                     editor1.putInt("watchvisit3", 1);
+                    watchvisit3 = 1;
                     editor1.apply();
                     MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
@@ -357,6 +377,7 @@ public class WorkVideo extends AppCompatActivity {
                     SharedPreferences sharedPreferences1 = getSharedPreferences("StarMoney2021", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                     editor1.putInt("watchvisit4", 1);
+                    watchvisit4 = 1;
                     editor1.apply();
                     MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
@@ -393,6 +414,7 @@ public class WorkVideo extends AppCompatActivity {
                     SharedPreferences sharedPreferences1 = getSharedPreferences("StarMoney2021", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                     editor1.putInt("watchvisit5", 1);
+                    watchvisit5 = 1;
                     editor1.putInt("workvisittaskcomplete", 1);
                     editor1.apply();
                     MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
@@ -420,6 +442,12 @@ public class WorkVideo extends AppCompatActivity {
 
     }
     private AppLovinAd loadedAd;
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(valueEventListener);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -20,7 +20,7 @@ public class InternetCheckTest {
     private static boolean online(NetworkInfo.State mobile, NetworkInfo.State wifi) {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(0, ShadowNetworkInfo.newInstance(null, 0, 0, true, mobile));
+        shadowOf(manager).setNetworkInfo(0, mobile == null ? null : ShadowNetworkInfo.newInstance(null, 0, 0, true, mobile));
         shadowOf(manager).setNetworkInfo(1, ShadowNetworkInfo.newInstance(null, 1, 0, true, wifi));
         return new InternetCheck().isInternetOn(context);
     }
@@ -36,5 +36,11 @@ public class InternetCheckTest {
     @Test
     public void bothDisconnectedIsOffline() {
         assertFalse(online(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED));
+    }
+
+    @Test
+    public void aDeviceWithoutMobileGoesByItsWifi() {
+        assertTrue(online(null, NetworkInfo.State.CONNECTED));
+        assertFalse(online(null, NetworkInfo.State.DISCONNECTED));
     }
 }

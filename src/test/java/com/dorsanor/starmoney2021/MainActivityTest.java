@@ -167,6 +167,15 @@ public class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 
+    @Test
+    public void theVideoItemOpensNothingBeforeTheSettingsArrive() {
+        MainActivity main = openBeforeTheSettings(MainActivity.class);
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.youtube, 0);
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     /** Draws the frames in which the drawer slides: it moves only as it is drawn. */
     private static void slide(DrawerLayout drawer) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));

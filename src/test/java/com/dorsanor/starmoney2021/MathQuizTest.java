@@ -11,6 +11,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MathQuizTest {
@@ -65,9 +66,12 @@ public class MathQuizTest {
         assertEquals(" Enter your answer ", ((EditText) quiz.findViewById(R.id.inputid)).getError().toString());
 
         int sum = Integer.parseInt(text(quiz, R.id.math1)) + Integer.parseInt(text(quiz, R.id.math2));
-        type(quiz, R.id.inputid, String.valueOf(sum + 1));
-        click(quiz, R.id.submitid);
-        assertEquals("Sorry ! Try again", toast());
+        for (String wrong : new String[] {String.valueOf(sum + 1), "99999999999"}) {
+            ShadowToast.reset();
+            type(quiz, R.id.inputid, wrong);
+            click(quiz, R.id.submitid);
+            assertEquals("Sorry ! Try again", toast());
+        }
         waitSeconds(30);
         assertFalse(prefs().contains("point"));
     }

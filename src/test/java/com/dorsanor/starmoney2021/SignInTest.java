@@ -3,6 +3,7 @@ package com.dorsanor.starmoney2021;
 import static com.dorsanor.starmoney2021.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,16 @@ public class SignInTest {
 
         assertTrue(prefs().getBoolean("islogin", false));
         assertOpens(signIn, MainActivity.class);
+    }
+
+    @Test
+    public void aPasswordKeptAsTypedByAnOlderVersionSignsInAndIsThenKeptHashed() {
+        prefs().edit().putString("gmail", "rahim@example.com").putString("password", "secret1")
+                .putBoolean("isregistered", true).apply();
+
+        assertOpens(signIn("rahim@example.com", "secret1"), MainActivity.class);
+        assertNotEquals("secret1", prefs().getString("password", "secret1"));
+        assertOpens(signIn("rahim@example.com", "secret1"), MainActivity.class);
     }
 
     @Test

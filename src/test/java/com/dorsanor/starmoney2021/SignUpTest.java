@@ -3,6 +3,7 @@ package com.dorsanor.starmoney2021;
 import static com.dorsanor.starmoney2021.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ public class SignUpTest {
 
         assertEquals("Rahim", prefs().getString("name", null));
         assertEquals("rahim@example.com", prefs().getString("gmail", null));
-        assertEquals("secret1", prefs().getString("password", null));
+        assertNotEquals("secret1", prefs().getString("password", "secret1"));
         assertTrue(prefs().getBoolean("isregistered", false));
         assertTrue(prefs().getBoolean("islogin", false));
         assertEquals(0.01f, prefs().getFloat("dollarcount", 0), 1e-6);
@@ -43,13 +44,18 @@ public class SignUpTest {
     }
 
     @Test
-    public void allFieldsEmptyAreRefused() {
+    public void allFieldsOrTheNameEmptyAreRefused() {
         SignUp signUp = open(SignUp.class);
-
         click(signUp, R.id.btn_signup);
-
         assertEquals("Please input all the fields", toast());
         assertNull(shadowOf(signUp).getNextStartedActivity());
+
+        type(signUp, R.id.et_gmail, "rahim@example.com");
+        type(signUp, R.id.et_password, "secret1");
+        type(signUp, R.id.et_cnfpassword, "secret1");
+        click(signUp, R.id.btn_signup);
+        assertEquals("Please input all the fields", toast());
+        assertFalse(prefs().contains("isregistered"));
     }
 
     @Test

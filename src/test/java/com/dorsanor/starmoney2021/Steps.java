@@ -46,6 +46,11 @@ final class Steps {
         return activity;
     }
 
+    /** A screen as it stands before the database has told it of the settings: the main looper has not run yet. */
+    static <T extends Activity> T openBeforeTheSettings(Class<T> screen) {
+        return Robolectric.buildActivity(screen).create().start().resume().get();
+    }
+
     /** Opens the screen that the activity has just started, from the intent that it started it with. */
     static Activity follow(Activity from) throws ClassNotFoundException {
         Intent intent = registered(shadowOf(from).getNextStartedActivity());

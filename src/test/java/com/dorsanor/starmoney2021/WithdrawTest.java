@@ -12,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
@@ -28,18 +32,30 @@ public class WithdrawTest {
     @Test
     public void aWithdrawalTakesTheDollarsAndIsWrittenToTheDatabase() {
         signUp("Rahim", "rahim@example.com", "secret1", "");
-        prefs().edit().putFloat("dollarcount", 10f).apply();
+        prefs().edit().putFloat("dollarcount", 13f).apply();
+        List<Object> before = requests();
 
         Withdraw withdraw = withdraw(4, "rahim@example.com", "6");
 
         assertEquals(setting("withdraw_notice"), text(withdraw, R.id.withdraw_notice));
         assertEquals("Enter Paypal Email Address", ((TextView) withdraw.findViewById(R.id.paymentnumber)).getHint());
-        assertEquals(4f, prefs().getFloat("dollarcount", 0), 1e-6);
+        assertEquals(7f, prefs().getFloat("dollarcount", 0), 1e-6);
         assertOpens(withdraw, MainActivity.class);
-        assertEquals("rahim@example.com", setting("withdraw/Rahim/account"));
-        assertEquals("6", setting("withdraw/Rahim/amount"));
-        assertEquals("Paypal", setting("withdraw/Rahim/method"));
-        assertEquals("pending", setting("withdraw/Rahim/status"));
+
+        withdraw(1, "01700000000", "5");
+        List<Object> after = requests();
+        assertEquals(2f, prefs().getFloat("dollarcount", 0), 1e-6);
+        assertEquals(before.size() + 2, after.size());
+        assertEquals(Map.of("account", "rahim@example.com", "amount", "6", "method", "Paypal", "status", "pending"),
+                after.get(before.size()));
+        assertEquals(Map.of("account", "01700000000", "amount", "5", "method", "Bkash", "status", "pending"),
+                after.get(before.size() + 1));
+    }
+
+    /** Rahim's requests in the database, oldest first: the database outlives each test. */
+    private static List<Object> requests() {
+        Map<?, ?> requests = (Map<?, ?>) setting("withdraw/Rahim");
+        return requests == null ? new ArrayList<>() : new ArrayList<>(requests.values());
     }
 
     @Test
@@ -63,7 +79,7 @@ public class WithdrawTest {
         withdraw(1, "01700000000", String.valueOf(minimum - 1));
         assertEquals("Minimum Amount is " + minimum, toast());
 
-        Withdraw withdraw = withdraw(1, "01700000000", "6");
+        Withdraw withdraw = withdraw(1, "01700000000", "99999999999");
         assertEquals("  Not enough Dollar found", toast());
         assertEquals(5.5f, prefs().getFloat("dollarcount", 0), 1e-6);
         assertNull(shadowOf(withdraw).getNextStartedActivity());

@@ -9,9 +9,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkVideoTest {
@@ -20,8 +18,7 @@ public class WorkVideoTest {
 
     @Test
     public void theFiveLinksAreVisitedInOrderAndEachPays70PointsAfter180Seconds() {
-        ActivityController<WorkVideo> controller = Robolectric.buildActivity(WorkVideo.class);
-        WorkVideo work = open(controller);
+        WorkVideo work = open(WorkVideo.class);
         assertEquals(setting("Notice"), text(work, R.id.tv_notice));
 
         for (int visit = 1; visit <= 5; visit++) {
@@ -29,8 +26,11 @@ public class WorkVideoTest {
             Intent browser = shadowOf(work).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals(setting("watchvisit" + visit), browser.getDataString());
-            waitSeconds(180);
-            controller.pause().resume();
+            waitSeconds(90);
+            click(work, LINKS[visit - 1]);
+            assertEquals("Please wait for finish the timer", toast());
+            assertNull(shadowOf(work).getNextStartedActivity());
+            waitSeconds(90);
 
             assertEquals(70 * visit, prefs().getInt("point", 0));
             click(work, LINKS[visit - 1]);
@@ -39,6 +39,15 @@ public class WorkVideoTest {
 
         assertEquals(1, prefs().getInt("workvisittaskcomplete", 0));
         assertBreakOf("WatchVisittime", 4);
+    }
+
+    @Test
+    public void aLinkOpensNothingBeforeTheSettingsArrive() {
+        WorkVideo work = openBeforeTheSettings(WorkVideo.class);
+
+        click(work, R.id.workvideo1);
+
+        assertNull(shadowOf(work).getNextStartedActivity());
     }
 
     @Test
