@@ -54,17 +54,17 @@ public class LuckySpin1 extends AppCompatActivity {
         setContentView(R.layout.activity_lucky_spin1);
 
         // Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         actionbar.setTitle("Lucky Spin");
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setHomeButtonEnabled(true);
 
-        iv_wheel = (ImageView) findViewById(R.id.iv_wheel);
-        btn_spin = (Button) findViewById(R.id.btn_spin);
-        tv_point = (TextView) findViewById(R.id.tv_point);
-        spin_left = (TextView) findViewById(R.id.spin_left);
+        iv_wheel = findViewById(R.id.iv_wheel);
+        btn_spin = findViewById(R.id.btn_spin);
+        tv_point = findViewById(R.id.tv_point);
+        spin_left = findViewById(R.id.spin_left);
 
 //        Load values from database
 
@@ -121,8 +121,8 @@ public class LuckySpin1 extends AppCompatActivity {
         View dialogView = LayoutInflater.from(getApplicationContext())
                 .inflate(bonus ? R.layout.dialogue_for_dollar : R.layout.dialogue_for_point, viewGroup, false);
 
-        TextView textView = (TextView) dialogView.findViewById(R.id.wincointext);
-        Button collect = (Button) dialogView.findViewById(R.id.collectid);
+        TextView textView = dialogView.findViewById(R.id.wincointext);
+        Button collect = dialogView.findViewById(R.id.collectid);
 
         if (bonus) {
             textView.setText("Collect your \n $ " + String.valueOf(dollar_for_install) + "  Bonus ! ");

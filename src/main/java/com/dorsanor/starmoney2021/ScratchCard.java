@@ -94,7 +94,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
         setContentView(R.layout.activity_scratch_card);
 
         // Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         actionbar.setTitle("Scratch Card");
@@ -127,22 +127,22 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
     private void initViews() {
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        img4 = (ImageView) findViewById(R.id.img4);
-        img5 = (ImageView) findViewById(R.id.img5);
-        img6 = (ImageView) findViewById(R.id.img6);
-        img7 = (ImageView) findViewById(R.id.img7);
-        img8 = (ImageView) findViewById(R.id.img8);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        img5 = findViewById(R.id.img5);
+        img6 = findViewById(R.id.img6);
+        img7 = findViewById(R.id.img7);
+        img8 = findViewById(R.id.img8);
 
-        tv_point = (TextView) findViewById(R.id.tv_point);
+        tv_point = findViewById(R.id.tv_point);
 
-        card_left = (TextView) findViewById(R.id.card_left);
+        card_left = findViewById(R.id.card_left);
 
-        timer = (TextView) findViewById(R.id.timer);
+        timer = findViewById(R.id.timer);
 
-        tv_scratch_point = (TextView) findViewById(R.id.tv_scratch_point);
+        tv_scratch_point = findViewById(R.id.tv_scratch_point);
 
 
 //        Load values from database
@@ -215,8 +215,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 View dialogView = LayoutInflater.from(getApplicationContext())
                         .inflate(R.layout.dialogue_for_point, viewGroup, false);
 
-                TextView textView = (TextView) dialogView.findViewById(R.id.wincointext);
-                Button collect = (Button) dialogView.findViewById(R.id.collectid);
+                TextView textView = dialogView.findViewById(R.id.wincointext);
+                Button collect = dialogView.findViewById(R.id.collectid);
 
                 textView.setText("Congratulation \n You Win " + String.valueOf(Scratch_point) + " point");
 
@@ -252,8 +252,8 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
                 View dialogView = LayoutInflater.from(getApplicationContext())
                         .inflate(R.layout.dialogue_for_dollar, viewGroup, false);
 
-                TextView textView1 = (TextView) dialogView.findViewById(R.id.wincointext);
-                Button button = (Button) dialogView.findViewById(R.id.collectid);
+                TextView textView1 = dialogView.findViewById(R.id.wincointext);
+                Button button = dialogView.findViewById(R.id.collectid);
 
                 textView1.setText("Collect your \n $ " + String.valueOf(dollar_for_install) + "  Bonus ! ");
                 button.setText("Get Bonus");

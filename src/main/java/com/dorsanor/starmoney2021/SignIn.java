@@ -26,10 +26,10 @@ public class SignIn extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
 
-        gmail = (TextInputEditText) findViewById(R.id.gmail);
-        password = (TextInputEditText) findViewById(R.id.password);
+        gmail = findViewById(R.id.gmail);
+        password = findViewById(R.id.password);
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

@@ -17,8 +17,8 @@ public class SignInSignUpSelection extends AppCompatActivity {
         setContentView(R.layout.activity_sign_in_sign_up_selection);
 
 
-        btn_signup = (Button) findViewById(R.id.btn_signup);
-        btn_signin = (Button) findViewById(R.id.btn_signin);
+        btn_signup = findViewById(R.id.btn_signup);
+        btn_signin = findViewById(R.id.btn_signin);
 
         btn_signup.setOnClickListener(new View.OnClickListener() {
             @Override

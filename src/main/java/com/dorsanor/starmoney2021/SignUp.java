@@ -34,14 +34,14 @@ public class SignUp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
 
-        et_username = (TextInputEditText) findViewById(R.id.et_username);
-        et_gmail = (TextInputEditText) findViewById(R.id.et_gmail);
-        et_password = (TextInputEditText) findViewById(R.id.et_password);
-        et_cnfpassword = (TextInputEditText) findViewById(R.id.et_cnfpassword);
-        et_refercode = (TextInputEditText) findViewById(R.id.et_refercode);
+        et_username = findViewById(R.id.et_username);
+        et_gmail = findViewById(R.id.et_gmail);
+        et_password = findViewById(R.id.et_password);
+        et_cnfpassword = findViewById(R.id.et_cnfpassword);
+        et_refercode = findViewById(R.id.et_refercode);
 
 
-        btn_signup = (Button) findViewById(R.id.btn_signup);
+        btn_signup = findViewById(R.id.btn_signup);
         btn_signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
