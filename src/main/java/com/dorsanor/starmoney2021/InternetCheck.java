@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Offers one check, isInternetOn, which reports whether the network type 0 or type 1 connection is
+ * Offers one check, isInternetOn, which reports whether the mobile or Wi-Fi connection is
  * up or coming up.
  */
 public class InternetCheck {
@@ -17,22 +17,22 @@ public class InternetCheck {
         ConnectivityManager cn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A network counts as available while still CONNECTING, so true may be returned before
         // traffic can flow.
-        if (state(cn, 0) == NetworkInfo.State.CONNECTED
+        if (state(cn, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
                 ||
-                state(cn, 0) == NetworkInfo.State.CONNECTING
+                state(cn, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
                 ||
-                state(cn, 1) == NetworkInfo.State.CONNECTING
+                state(cn, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
                 ||
-                state(cn, 1) == NetworkInfo.State.CONNECTED) {
+                state(cn, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
 
             return true;
         } else if (
 
 
-              state(cn, 0) == NetworkInfo.State.DISCONNECTED
+              state(cn, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
                       ||
-                      state(cn, 1) == NetworkInfo.State.DISCONNECTED
+                      state(cn, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED
         ) {
 
             return false;

@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
 
 
-                SharedPreferences settings1 = getSharedPreferences("luckyspintime1", 0);
+                SharedPreferences settings1 = getSharedPreferences("luckyspintime1", MODE_PRIVATE);
 
 
 
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View v) {
 
-                SharedPreferences settings1 = getSharedPreferences("scratchtime", 0);
+                SharedPreferences settings1 = getSharedPreferences("scratchtime", MODE_PRIVATE);
 
 
 
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-                SharedPreferences settings1 = getSharedPreferences("mathtime", 0);
+                SharedPreferences settings1 = getSharedPreferences("mathtime", MODE_PRIVATE);
 
 
 
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-                SharedPreferences settings1 = getSharedPreferences("WatchVisittime", 0);
+                SharedPreferences settings1 = getSharedPreferences("WatchVisittime", MODE_PRIVATE);
 
 
 
