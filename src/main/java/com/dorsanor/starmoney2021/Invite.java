@@ -106,7 +106,7 @@ public class Invite extends AppCompatActivity {
 
         // The StartApp ad is shown before leaving; the AppLovin ad stored in loadedAd is never
         // displayed here.
-        showaplovinads();
+        showstartappads();
         // Back always reopens MainActivity and finishes this screen, rather than returning to
         // whatever screen was underneath.
         Intent i = new Intent( getApplicationContext(), MainActivity.class);
@@ -126,7 +126,7 @@ public class Invite extends AppCompatActivity {
         if (id == android.R.id.home) {
             // The toolbar Up button does the same as back: it shows the ad, opens MainActivity and
             // finishes this screen.
-            showaplovinads();
+            showstartappads();
             Intent i = new Intent( getApplicationContext(), MainActivity.class);
             startActivity( i );
             finish();
@@ -138,7 +138,7 @@ public class Invite extends AppCompatActivity {
     }
 
 
-    public void showaplovinads()
+    public void showstartappads()
     {
 
         StartAppAd.showAd(getApplicationContext());

@@ -113,7 +113,7 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        showaplovinads();
+        showstartappads();
 
 
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -123,7 +123,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     }
 
-    public void showaplovinads(){
+    public void showstartappads(){
         StartAppAd.showAd(getApplicationContext());
     }
 

@@ -217,7 +217,7 @@ public class MathQuiz extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        showaplovinads();
+        showstartappads();
 
         if (isRunning){
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -234,7 +234,7 @@ public class MathQuiz extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            showaplovinads();
+            showstartappads();
 
             if (isRunning){
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -352,7 +352,7 @@ public class MathQuiz extends AppCompatActivity {
         editor.apply();
     }
 
-    public void showaplovinads() {
+    public void showstartappads() {
         StartAppAd.showAd(getApplicationContext());
     }
 }

@@ -202,7 +202,7 @@ public class PerDayBonus extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            showaplovinads();
+            showstartappads();
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         }
@@ -210,7 +210,7 @@ public class PerDayBonus extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        showaplovinads();
+        showstartappads();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }
@@ -238,7 +238,7 @@ public class PerDayBonus extends AppCompatActivity {
         super.onResume();
     }
 
-    public void showaplovinads() {
+    public void showstartappads() {
 
         StartAppAd.showAd(getApplicationContext());
 

@@ -112,7 +112,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
 
-            showaplovinads();
+            showstartappads();
 
             if (isRunning) {
                 countDownTimer.cancel();
@@ -489,7 +489,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     @Override
     public void onBackPressed() {
 
-        showaplovinads();
+        showstartappads();
 
         if (isRunning) {
             Intent mainActivity = new Intent(getApplicationContext(), MainActivity.class);
@@ -535,7 +535,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
 
 
-    public void showaplovinads() {
+    public void showstartappads() {
 
 
         StartAppAd.showAd(getApplicationContext());

@@ -268,7 +268,7 @@ public class Withdraw extends AppCompatActivity {
         int id = item.getItemId();
         if (id == android.R.id.home) {
 
-            showaplovinads();
+            showstartappads();
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         }
@@ -283,7 +283,7 @@ public class Withdraw extends AppCompatActivity {
 
     @Override
     public void onBackPressed(){
-        showaplovinads();
+        showstartappads();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }
@@ -306,7 +306,7 @@ public class Withdraw extends AppCompatActivity {
 
         super.onResume();
     }
-    public void showaplovinads(){
+    public void showstartappads(){
         StartAppAd.showAd(getApplicationContext());
     }
 }

@@ -451,7 +451,7 @@ public class WorkVideo extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-    showaplovinads();
+    showstartappads();
 
 
         if (isrunning) {
@@ -476,7 +476,7 @@ public class WorkVideo extends AppCompatActivity {
         editor.apply();
 
     }
-    public void showaplovinads(){
+    public void showstartappads(){
         StartAppAd.showAd(getApplicationContext());
     }
 }
