@@ -100,11 +100,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String a = "" + snapshot.child("daily_checking_dollar").getValue();
-                daily_checking_dollar = Float.parseFloat(a);
+                daily_checking_dollar = Float.parseFloat("" + snapshot.child("daily_checking_dollar").getValue());
 
-                String b = "" + snapshot.child("Point_convert_rate").getValue();
-                Point_convert_rate = Float.parseFloat(String.valueOf(b));
+                Point_convert_rate = Float.parseFloat("" + snapshot.child("Point_convert_rate").getValue());
 
                 noticetext = "" + snapshot.child("Notice").getValue();
 

@@ -70,8 +70,7 @@ public class MathQuiz extends AppCompatActivity {
         valueEventListener = FirebaseDatabase.getInstance() .getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot postSnapshot) {
-                String qp = "" + postSnapshot.child("quiz_point").getValue();
-                math_point = Integer.parseInt(qp);
+                math_point = Integer.parseInt("" + postSnapshot.child("quiz_point").getValue());
                 break_time = (long) postSnapshot.child("break_time").getValue();
                 dollar_for_install = Float.parseFloat("" + postSnapshot.child("dollar_for_install").getValue());
             }

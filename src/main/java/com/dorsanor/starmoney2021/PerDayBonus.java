@@ -76,11 +76,9 @@ public class PerDayBonus extends AppCompatActivity {
         valueEventListener = FirebaseDatabase.getInstance() .getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot postSnapshot) {
-                String dcc = "" + postSnapshot.child("daily_checking_dollar").getValue();
-                daily_checking_dollar = Float.parseFloat(dcc);
-                String gop = "" + postSnapshot.child("promo_code_dollar").getValue();
-                promo_code_dollar = Float.parseFloat(gop);
-                tv_bonus.setText(String.valueOf(promo_code_dollar+" Dollar Bonus"));
+                daily_checking_dollar = Float.parseFloat("" + postSnapshot.child("daily_checking_dollar").getValue());
+                promo_code_dollar = Float.parseFloat("" + postSnapshot.child("promo_code_dollar").getValue());
+                tv_bonus.setText(promo_code_dollar+" Dollar Bonus");
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {

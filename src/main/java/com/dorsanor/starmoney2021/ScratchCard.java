@@ -151,8 +151,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
-                String getdollar = "" + snapshot.child("dollar_for_install").getValue();
-                dollar_for_install = Float.parseFloat(getdollar);
+                dollar_for_install = Float.parseFloat("" + snapshot.child("dollar_for_install").getValue());
                 break_time = (long) snapshot.child("break_time").getValue();
 
 

@@ -95,8 +95,7 @@ public class Withdraw extends AppCompatActivity {
                 String getWithdraw_notice = dataSnapshot.child("withdraw_notice").getValue()+"";
                 withdraw_notice.setText(getWithdraw_notice);
 
-                String sminimum_withdraw = dataSnapshot.child("Minimum_withdraw").getValue()+"";
-                minimum_withdraw = Integer.parseInt(sminimum_withdraw);
+                minimum_withdraw = Integer.parseInt(dataSnapshot.child("Minimum_withdraw").getValue()+"");
             }
 
             @Override
