@@ -53,10 +53,6 @@ public class ScratchCardLayout extends FrameLayout {
         invalidate();
     }
 
-    /** Kotlin's cache of found views, in the library; this replacement keeps none. */
-    public void _$_clearFindViewByIdCache() {
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

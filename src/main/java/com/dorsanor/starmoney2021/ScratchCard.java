@@ -201,7 +201,6 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     public void onScratchComplete() {
 
 
-        scratchCardLayout._$_clearFindViewByIdCache();
         scratchCardLayout.setScratchEnabled(false);
 
         if (currentScratch >= 0 && currentScratch <= 11) {
