@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private DrawerLayout mNavDrawer;
 
-    String name, phone, work_video_link;
+    String name, gmail, work_video_link;
 
     TextView nametextid, phonetextid;
 
@@ -832,10 +832,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         nametextid.setText(name);
 
 
-        phone = getSharedPreferences("StarMoney2021", Context.MODE_PRIVATE).getString("gmail", "");
-        tv_number.setText(phone);
+        gmail = getSharedPreferences("StarMoney2021", Context.MODE_PRIVATE).getString("gmail", "");
+        tv_number.setText(gmail);
 
-        phonetextid.setText(phone);
+        phonetextid.setText(gmail);
 
 
         point = getSharedPreferences("StarMoney2021", Context.MODE_PRIVATE).getInt("point", 0);
