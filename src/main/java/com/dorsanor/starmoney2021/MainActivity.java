@@ -445,14 +445,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-                String stringSpinTime1 = settings1.getString("scratchtime", "0");
-                long SpinTime1 = Long.parseLong(stringSpinTime1);
+                String stringScratchTime1 = settings1.getString("scratchtime", "0");
+                long ScratchTime1 = Long.parseLong(stringScratchTime1);
 
 
                 long CurrentTime1 = System.currentTimeMillis();
 
 
-                if (CurrentTime1 > SpinTime1) {
+                if (CurrentTime1 > ScratchTime1) {
 
 
 
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     mCountdownView = mView.findViewById(R.id.ll);
 
-                    mCountdownView.start((SpinTime1 - CurrentTime1));
+                    mCountdownView.start((ScratchTime1 - CurrentTime1));
 
                     mBuilder.setView(mView);
 
@@ -513,14 +513,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-                String stringSpinTime1 = settings1.getString("mathtime", "0");
-                long SpinTime1 = Long.parseLong(stringSpinTime1);
+                String stringMathTime1 = settings1.getString("mathtime", "0");
+                long MathTime1 = Long.parseLong(stringMathTime1);
 
 
                 long CurrentTime1 = System.currentTimeMillis();
 
 
-                if (CurrentTime1 > SpinTime1) {
+                if (CurrentTime1 > MathTime1) {
 
 
 
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     mCountdownView = mView.findViewById(R.id.ll);
 
-                    mCountdownView.start((SpinTime1 - CurrentTime1));
+                    mCountdownView.start((MathTime1 - CurrentTime1));
 
                     mBuilder.setView(mView);
 
@@ -583,14 +583,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-                String stringSpinTime1 = settings1.getString("WatchVisittime", "0");
-                long SpinTime1 = Long.parseLong(stringSpinTime1);
+                String stringWatchVisitTime1 = settings1.getString("WatchVisittime", "0");
+                long WatchVisitTime1 = Long.parseLong(stringWatchVisitTime1);
 
 
                 long CurrentTime1 = System.currentTimeMillis();
 
 
-                if (CurrentTime1 > SpinTime1) {
+                if (CurrentTime1 > WatchVisitTime1) {
 
 
                     if (workvisittaskcomplete == 1) {
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     mCountdownView = mView.findViewById(R.id.ll);
 
-                    mCountdownView.start((SpinTime1 - CurrentTime1));
+                    mCountdownView.start((WatchVisitTime1 - CurrentTime1));
 
                     mBuilder.setView(mView);
 
