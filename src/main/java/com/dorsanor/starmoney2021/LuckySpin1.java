@@ -165,10 +165,10 @@ public class LuckySpin1 extends AppCompatActivity {
 
     public void waitforspin() {
 
-        long getytime = System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
+        long luckyspintime1 = System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
         SharedPreferences preferences = getSharedPreferences("luckyspintime1", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("luckyspintime1", getytime + "");
+        editor.putString("luckyspintime1", luckyspintime1 + "");
         editor.apply();
 
     }

@@ -365,10 +365,10 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
     public void waitforscratch() {
 
-        long getytime = System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
+        long scratchtime = System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
         SharedPreferences preferences = getSharedPreferences("scratchtime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("scratchtime",getytime +"");
+        editor.putString("scratchtime",scratchtime +"");
         editor.apply();
 
     }
